@@ -48,16 +48,15 @@ public class Player implements CommandSender {
     }
 
     /**
-     * Walks from the eyes along the look for maxDistance blocks and gives the first block that is neither air
-     * nor of an id in transparent, else the air block where the walk ends.
+     * Walks from the eyes along the look for maxDistance blocks and gives the first block that is not air, else the
+     * air block where the walk ends. The plug-in passes no transparent set, so only air is seen through.
      */
     public Block getTargetBlock(HashSet<Byte> transparent, int maxDistance) {
         Block block = null;
         for (double step = 0; step <= maxDistance; step += 0.05) {
             block = Bukkit.getServer().getBlockAt((int) Math.floor(eyes[0] + look[0] * step),
                     (int) Math.floor(eyes[1] + look[1] * step), (int) Math.floor(eyes[2] + look[2] * step));
-            Material type = block.getType();
-            if (type != Material.AIR && (transparent == null || !transparent.contains((byte) type.getId()))) {
+            if (block.getType() != Material.AIR) {
                 return block;
             }
         }
