@@ -37,6 +37,10 @@ public class CakesDynReward extends JavaPlugin  implements Listener{
 	}
         @Override
         public boolean onCommand(CommandSender sender, Command command, String label, String[] args){
+            if(!(sender instanceof Player)){
+                sender.sendMessage(ChatColor.RED + "Only players can deliver a present.");
+                return true;
+            }
             Player p = (Player)sender;
             if(label.equalsIgnoreCase("christmas")){
                if(!p.hasPermission("christmas.set"))
@@ -57,7 +61,7 @@ public class CakesDynReward extends JavaPlugin  implements Listener{
                 this.getConfig().set("Block.y", b.getLocation().getBlockY());
                 this.getConfig().set("Block.z", b.getLocation().getBlockZ());
                 p.sendMessage("§bChristmas §aPresent§f! Successfully delivered a present!");
-                
+                return true;
             }
            return false;
         }
@@ -103,9 +107,9 @@ public class CakesDynReward extends JavaPlugin  implements Listener{
                         int random;
                         // The loop body runs exactly once per click, so one reward is rolled.
                         for (int counter = 1;counter <= 1;counter++) { 
-				// nextInt(10) returns 0 to 9, so random is 1 to 10 and each branch has a 1 in 10
+				// nextInt(11) returns 0 to 10, so random is 1 to 11 and each branch has a 1 in 11
 				// chance.
-				random = 1 + object.nextInt(10);
+				random = 1 + object.nextInt(11);
                                 
                                 if (random == 1) {
                                     Bukkit.broadcastMessage("§bChristmas §aPresent§f! "+p.getName()+" §9got a §6diamond axe.");
@@ -124,7 +128,7 @@ public class CakesDynReward extends JavaPlugin  implements Listener{
                                     Bukkit.broadcastMessage("§bChristmas §aPresent§f! "+p.getName()+" §9got a §6race car.");
                                     p.getInventory().addItem(new ItemStack(Material.MINECART, 1));
                                     p.updateInventory();
-                                }else if (random == 4) {
+                                }else if (random == 11) {
                                     Bukkit.broadcastMessage("§bChristmas §aPresent§f! "+p.getName()+" §9got a §6feather.");
                                     p.getInventory().addItem(new ItemStack(Material.FEATHER, 1));
                                     p.updateInventory();
@@ -167,7 +171,7 @@ public class CakesDynReward extends JavaPlugin  implements Listener{
                         
                         int random;
                         for (int counter = 1;counter <= 1;counter++) { 
-				random = 1 + object.nextInt(10);
+				random = 1 + object.nextInt(11);
                                 
                                 if (random == 1) {
                                     Bukkit.broadcastMessage("§bChristmas §aPresent§f! "+p.getName()+" §9got a §6diamond axe.");
@@ -186,7 +190,7 @@ public class CakesDynReward extends JavaPlugin  implements Listener{
                                     Bukkit.broadcastMessage("§bChristmas §aPresent§f! "+p.getName()+" §9got a §6race car.");
                                     p.getInventory().addItem(new ItemStack(Material.MINECART, 1));
                                     p.updateInventory();
-                                }else if (random == 4) {
+                                }else if (random == 11) {
                                     Bukkit.broadcastMessage("§bChristmas §aPresent§f! "+p.getName()+" §9got a §6feather.");
                                     p.getInventory().addItem(new ItemStack(Material.FEATHER, 1));
                                     p.updateInventory();

@@ -68,6 +68,7 @@ public class CakesDynRewardTest {
         String denied = type("join Bob 0 65 0", "Bob look 3 64 0", "Bob /christmas");
         assertTrue(denied.contains("You don't have permission for this."));
         assertEquals(0, plugin().getConfig().getInt("Block.x"));
+        assertEquals("§cOnly players can deliver a present.\n", type("console /christmas"));
 
         String tooFar = type("join Alice 0 65 0 christmas.set", "Alice look 12 65 0", "Alice /christmas");
         assertTrue(tooFar.contains("You are not looking at a block."));

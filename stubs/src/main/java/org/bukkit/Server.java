@@ -14,6 +14,7 @@ import java.util.Map;
 
 import org.bukkit.block.Block;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -23,7 +24,7 @@ import org.yaml.snakeyaml.Yaml;
 
 public class Server {
     private static final String USAGE = "Expected one of: block X Y Z MATERIAL | join NAME X Y Z [PERMISSION...]"
-            + " | NAME look X Y Z | NAME /LABEL [ARGS...] | NAME right | NAME left | stop";
+            + " | NAME look X Y Z | NAME /LABEL [ARGS...] | console /LABEL [ARGS...] | NAME right | NAME left | stop";
 
     private final PluginManager pluginManager = new PluginManager();
     private final Map<List<Integer>, Material> world = new HashMap<List<Integer>, Material>();
@@ -31,6 +32,16 @@ public class Server {
     private final PrintStream out;
     private final Map<?, ?> commands;
     private final JavaPlugin plugin;
+    /** Whoever types at the server's own prompt; it holds every permission. */
+    private final CommandSender console = new CommandSender() {
+        public void sendMessage(String message) {
+            out.println(message);
+        }
+
+        public boolean hasPermission(String permission) {
+            return true;
+        }
+    };
 
     /** Becomes Bukkit's server, loads the plug-in with its data folder under pluginsFolder and enables it. */
     public Server(File pluginsFolder, PrintStream out) throws ReflectiveOperationException {
@@ -57,12 +68,13 @@ public class Server {
     public void type(String line) {
         String[] words = line.trim().split("\\s+");
         Player player = players.get(words[0]);
-        if (player != null && words.length >= 2 && words[1].startsWith("/")) {
+        CommandSender sender = words[0].equals("console") ? console : player;
+        if (sender != null && words.length >= 2 && words[1].startsWith("/")) {
             String label = words[1].substring(1);
             if (commands.containsKey(label.toLowerCase())) {
-                plugin.onCommand(player, new Command(label), label, Arrays.copyOfRange(words, 2, words.length));
+                plugin.onCommand(sender, new Command(label), label, Arrays.copyOfRange(words, 2, words.length));
             } else {
-                player.sendMessage("Unknown command.");
+                sender.sendMessage("Unknown command.");
             }
         } else if (player != null && words.length == 2 && words[1].matches("right|left")) {
             boolean onBlock = player.getTargetBlock(null, 5).getType() != Material.AIR;
