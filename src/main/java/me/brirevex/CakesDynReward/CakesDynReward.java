@@ -91,9 +91,9 @@ public class CakesDynReward extends JavaPlugin  implements Listener{
                             // is minute 1, giving 1 + 60 = 61. At 3,600,000 ms (minute 60) this
                             // yields 1. At 3,660,000 ms it yields 0, so the real wait can be up to
                             // a minute short of 60.
-                            long secondsLeft = ((cooldown.get(p.getName())/60000)+cooldownTime) - (System.currentTimeMillis()/60000);
-                            if(secondsLeft>0){
-                                p.sendMessage(ChatColor.LIGHT_PURPLE + "[ChristmasPresent] "+ChatColor.RED+"Too soon, to do this you must wait: "+ChatColor.AQUA+secondsLeft+" minutes.");
+                            long minutesLeft = ((cooldown.get(p.getName())/60000)+cooldownTime) - (System.currentTimeMillis()/60000);
+                            if(minutesLeft>0){
+                                p.sendMessage(ChatColor.LIGHT_PURPLE + "[ChristmasPresent] "+ChatColor.RED+"Too soon, to do this you must wait: "+ChatColor.AQUA+minutesLeft+" minutes.");
                                 return;
                             }
                         }
