@@ -102,14 +102,14 @@ public class CakesDynReward extends JavaPlugin  implements Listener{
                             // starts even if the item grant fails. The map lives only in memory
                             // and is keyed by player name, so a restart clears every cooldown.
                             cooldown.put(p.getName(), System.currentTimeMillis());
-                        Random object = new Random();
+                        Random generator = new Random();
                         
                         int random;
                         // The loop body runs exactly once per click, so one reward is rolled.
                         for (int counter = 1;counter <= 1;counter++) { 
 				// nextInt(11) returns 0 to 10, so random is 1 to 11 and each branch has a 1 in 11
 				// chance.
-				random = 1 + object.nextInt(11);
+				random = 1 + generator.nextInt(11);
                                 
                                 if (random == 1) {
                                     Bukkit.broadcastMessage("§bChristmas §aPresent§f! "+p.getName()+" §9got a §6diamond axe.");
@@ -167,11 +167,11 @@ public class CakesDynReward extends JavaPlugin  implements Listener{
                         }else{
                             // The same reward table as the cooldown path, without touching the
                             // cooldown map.
-                            Random object = new Random();
+                            Random generator = new Random();
                         
                         int random;
                         for (int counter = 1;counter <= 1;counter++) { 
-				random = 1 + object.nextInt(11);
+				random = 1 + generator.nextInt(11);
                                 
                                 if (random == 1) {
                                     Bukkit.broadcastMessage("§bChristmas §aPresent§f! "+p.getName()+" §9got a §6diamond axe.");
